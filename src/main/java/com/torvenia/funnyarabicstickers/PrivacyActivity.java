@@ -1,0 +1,192 @@
+package com.torvenia.funnyarabicstickers;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
+import android.view.View;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.RelativeLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.reward.c;
+import com.google.android.gms.ads.reward.d;
+import com.torvenia.funnyarabicstickers.util.NetworkUtils;
+
+/**
+ * Shows the bundled terms page in a WebView under a banner. Leaving uses the same ad flow as
+ * PageDetailsActivity.
+ */
+public class PrivacyActivity extends android.support.v7.app.e {
+    private MyFunnyApplication funnyApplication;
+    private c rewardedAd;
+    private final int  rewardDelay = 100;
+
+    private void loadRewardedAd()
+    {
+        String admobrewardid = getResources().getString(R.string.admob_publisher_witreward_id);
+        rewardedAd.a(admobrewardid,new com.google.android.gms.ads.c.a().b("B3EEABB8EE11C2BE770B684D95219ECB").a());
+    }
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_disclaimer);
+        // The cast requires MyFunnyApplication to be the manifest's application class.
+        funnyApplication = (MyFunnyApplication) getApplication();
+        funnyApplication.loadInterstitial();
+
+        //-------Initialized rewarded ad----------//
+        rewardedAd = com.google.android.gms.ads.h.a(this);
+        loadRewardedAd();
+        rewardedAd.a(new d() {
+            @Override
+            public void a()
+            {
+
+            }
+
+            @Override
+            public void a(int i)
+            {
+
+            }
+
+            @Override
+            public void a(com.google.android.gms.ads.reward.b rewardItem)
+            {
+
+            }
+
+            @Override
+            public void b()
+            {
+
+            }
+
+            @Override
+            public void c() {
+
+            }
+
+            @Override
+            public void d()
+            {
+
+            }
+
+            @Override
+            public void e()
+            {
+
+            }
+
+            @Override
+            public void f()
+            {
+
+            }
+        });
+
+        RelativeLayout Adgrp = (RelativeLayout) findViewById(R.id.adgrp);
+        Adgrp.setVisibility(View.VISIBLE);
+        AdView mbanner = (AdView) findViewById(R.id.adView1);
+        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a().a();
+        mbanner.a(adRequest);
+        mbanner.setVisibility(View.VISIBLE);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setTitle("Terms and Conditions");
+        toolbar.setTitleTextColor(this.getResources().getColor(R.color.white));
+        toolbar.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
+        a(toolbar);
+        if (g() != null) {
+            g().a(true);
+            g().b(R.drawable.ic_arrow_back_white_24dp);
+        }
+
+        WebView webView = (WebView) findViewById(R.id.dialog_webView);
+        LottieAnimationView animationView = findViewById(R.id.animation_view);
+        animationView.setVisibility(View.VISIBLE);
+        webView.setWebViewClient(new PrivacyActivity.PrivacyWebViewClient());
+        webView.setHorizontalScrollBarEnabled(false);
+        WebSettings webSettings = webView.getSettings();
+        // JavaScript runs for the bundled page and for any page reached from it, since links stay
+        // in this WebView.
+        webSettings.setJavaScriptEnabled(true);
+        webView.loadUrl("file:///android_asset/terms.html");
+        animationView.setVisibility(View.GONE);
+
+    }
+
+    public class PrivacyWebViewClient extends WebViewClient {
+
+        @Override
+        public void onPageStarted(WebView view, String url,
+                                  Bitmap favicon) {
+            super.onPageStarted(view, url, favicon);
+        }
+
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+
+            // Every link, external ones included, opens inside this WebView rather than a browser.
+            // Returning true marks the URL as handled here.
+            view.loadUrl(url);
+            return true;
+        }
+
+    }
+    @Override
+    public void onBackPressed() {
+
+        // Offline, the activity finishes at once. Online, it finishes at once when rewardedAd.a()
+        // is true. Otherwise, after rewardDelay ms it finishes or shows the interstitial and
+        // finishes from that listener's c().
+        if (NetworkUtils.isOnline(getApplicationContext())) {
+            if(rewardedAd.a())
+            {
+                rewardedAd.b();
+                finish();
+            }else
+            {
+                new Handler().postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (funnyApplication.isInterstitialLoaded()) {
+                            funnyApplication.showInterstitial();
+                            funnyApplication.interstitialAd.a(new com.google.android.gms.ads.a() {
+                                @Override
+                                public void c() {
+                                    funnyApplication.loadInterstitial();
+                                    funnyApplication.loadAdRequest();
+                                    finish();
+                                }
+                            });
+                        } else {
+                            finish();
+                        }
+                    }
+                }, rewardDelay);
+            }
+        } else {
+            finish();
+        }
+
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                // The up arrow follows the same path as the back key.
+                onBackPressed();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+}

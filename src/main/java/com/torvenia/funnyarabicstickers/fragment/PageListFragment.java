@@ -1,0 +1,200 @@
+package com.torvenia.funnyarabicstickers.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.support.v4.app.g;
+import android.support.v7.widget.DefaultItemAnimator;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.airbnb.lottie.LottieAnimationView;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.reward.RewardItem;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
+import com.torvenia.funnyarabicstickers.MyFunnyApplication;
+import com.torvenia.funnyarabicstickers.R;
+import com.torvenia.funnyarabicstickers.adapter.PageCardAdapter;
+import com.torvenia.funnyarabicstickers.model.StickerItem;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+/**
+ * Shows one grid cell per name in the pagename string array, in three columns.
+ */
+public class PageListFragment extends g {
+
+    private RecyclerView recyclerView;
+    private Activity activity;
+
+    private ArrayList<StickerItem> stickers = new ArrayList<>();
+    private PageCardAdapter adapter;
+    private LinearLayoutManager layoutManager;
+    private int offset = 0;
+    private boolean loaded = true;
+    private LottieAnimationView topAnimation, bottomAnimation;
+    private RelativeLayout noDataLayout;
+    private int initialPage = 1;
+
+    private int retryCount = 0;
+    private int maxRetries = 5;
+    private MyFunnyApplication application;
+
+    private RewardedVideoAd rewardedVideoAd;
+    private final int maxItems = 100;
+
+    ArrayList<String> names = new ArrayList<String>();
+    private ArrayList<Object> items = new ArrayList<>();
+
+
+    /**
+     * Requests a rewarded video using the ad unit id from the string resources.
+     */
+    private void loadRewardedVideoAd() {
+        rewardedVideoAd.loadAd(n().getString(R.string.admob_publisher_witreward_id), new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build());
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+
+        activity = m();
+    }
+
+    /**
+     * Builds one item per entry of the pagename array. The array must have at least one entry,
+     * because the log reads its first element. Each page folder must list at least two files,
+     * because the second listed name becomes the label. For three names, the folders read are "1",
+     * "2" and "3".
+     */
+    public ArrayList<StickerItem> buildPageList() {
+
+        String[] pageName = n().getStringArray(R.array.pagename);
+
+        ArrayList<StickerItem> pageList = new ArrayList<>();
+
+        Log.d("strarray", "aar=" + pageName[0]);
+        Log.d("strarray", "aarl=" + pageName.length);
+
+        for (int i = 0; i < pageName.length; i++) {
+            // each page's stickers are in an asset folder named after its 1-based number
+            String str[] = {};
+            // If listing fails, str stays empty, so reading its second entry below throws
+            // ArrayIndexOutOfBoundsException.
+            try {
+                str = k().getAssets().list(String.valueOf(i + 1));
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            Log.d("strarray", "a1=" + str[1]);
+
+            StickerItem items = new StickerItem();
+            items.setPageNumber(i + 1);
+            items.setCategory("witapps");
+            items.setTitle(pageName[i]);
+            // The description counts from zero while the page number counts from one, so the first
+            // page gets number 1 and "Way No 0".
+            items.setDescription("Way No " + String.valueOf(i));
+            items.setLabel(str[1]);
+            items.setStatus("1");
+            items.setTag("hf");
+
+            pageList.add(items);
+        }
+        return pageList;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle b) {
+        View v = inflater.inflate(R.layout.fragmen_funnyjokes, container, false);
+
+        application = (MyFunnyApplication) m().getApplication();
+        application.loadInterstitial();
+        application.loadAdRequest();
+
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(k());
+        loadRewardedVideoAd();
+
+        // Every callback is empty, so a load, a reward or a failure changes nothing in this
+        // fragment.
+        rewardedVideoAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
+            @Override
+            public void onRewarded(RewardItem reward) {
+
+            }
+
+            @Override
+            public void onRewardedVideoAdFailedToLoad(int errorCode) {
+
+            }
+
+            @Override
+            public void b() {
+
+            }
+
+            @Override
+            public void c() {
+
+            }
+
+            @Override
+            public void d() {
+
+            }
+
+            @Override
+            public void e() {
+
+            }
+
+            @Override
+            public void a() {
+            }
+
+            @Override
+            public void f() {
+            }
+        });
+
+        noDataLayout = (RelativeLayout) v.findViewById(R.id.roulNoData);
+
+        ArrayList<StickerItem> temp = buildPageList();
+        // An empty page list leaves the grid empty and shows the no-data layout instead.
+        if(temp.size()>0) {
+            for (StickerItem s : temp) {
+                stickers.add(s);
+            }
+        }else{
+            noDataLayout.setVisibility(View.VISIBLE);
+        }
+
+        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerview_home);
+
+        //lottie animation
+        topAnimation = (LottieAnimationView) v.findViewById(R.id.animation_view);
+        bottomAnimation = (LottieAnimationView) v.findViewById(R.id.animation_view_bottom);
+
+        layoutManager = new GridLayoutManager(activity, 3);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.getItemAnimator().a(0);
+        // This cast holds because GridLayoutManager extends LinearLayoutManager.
+        layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+
+        adapter = new PageCardAdapter(activity, stickers, activity);
+        adapter.b(true);
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
+        recyclerView.setAdapter(adapter);
+
+        return v;
+
+    }
+}
