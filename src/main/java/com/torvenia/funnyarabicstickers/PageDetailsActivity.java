@@ -21,8 +21,8 @@ import android.widget.RelativeLayout;
 import android.widget.Toast;
 
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.reward.c;
-import com.google.android.gms.ads.reward.d;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.torvenia.funnyarabicstickers.util.NetworkUtils;
 
 import java.io.File;
@@ -34,9 +34,9 @@ import java.io.InputStream;
  * Shows one sticker from the assets, two banner ads and share buttons. Back navigation may show an
  * ad first, and every exit path ends in finish().
  */
-public class PageDetailsActivity extends android.support.v7.app.e {
+public class PageDetailsActivity extends android.support.v7.app.AppCompatActivity {
     private MyFunnyApplication funnyApplication;
-    private c rewardedAd;
+    private RewardedVideoAd rewardedAd;
     /**
      * Delay in milliseconds before onBackPressed checks for a loaded interstitial.
      */
@@ -45,7 +45,7 @@ public class PageDetailsActivity extends android.support.v7.app.e {
     private void loadRewardedAd()
     {
         String admobrewardid = getResources().getString(R.string.admob_publisher_witreward_id);
-        rewardedAd.a(admobrewardid,new com.google.android.gms.ads.c.a().b("B3EEABB8EE11C2BE770B684D95219ECB").a());
+        rewardedAd.loadAd(admobrewardid,new com.google.android.gms.ads.AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,9 +71,9 @@ public class PageDetailsActivity extends android.support.v7.app.e {
         funnyApplication.loadInterstitial();
 
         //-------Initialized rewarded ad----------//
-        rewardedAd = com.google.android.gms.ads.h.a(this);
+        rewardedAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(this);
         loadRewardedAd();
-        rewardedAd.a(new d() {
+        rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void a()
             {
@@ -81,13 +81,13 @@ public class PageDetailsActivity extends android.support.v7.app.e {
             }
 
             @Override
-            public void a(int i)
+            public void onRewardedVideoAdFailedToLoad(int i)
             {
 
             }
 
             @Override
-            public void a(com.google.android.gms.ads.reward.b rewardItem)
+            public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem)
             {
 
             }
@@ -150,24 +150,24 @@ public class PageDetailsActivity extends android.support.v7.app.e {
         RelativeLayout AdgrpBootom=(RelativeLayout)findViewById(R.id.adgrp);
         AdgrpBootom.setVisibility(View.VISIBLE);
         AdView mbanner = (AdView) findViewById(R.id.admobAd1);
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a().a();
-        mbanner.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        mbanner.loadAd(adRequest);
         mbanner.setVisibility(View.VISIBLE);
-        mbanner.setAdListener(new com.google.android.gms.ads.a() {
+        mbanner.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
         });
 
         RelativeLayout AdgrpTop=(RelativeLayout)findViewById(R.id.adgrp2);
         AdgrpTop.setVisibility(View.VISIBLE);
         AdView mbanner2 = (AdView) findViewById(R.id.admobAd2);
-        com.google.android.gms.ads.c adRequest2 = new com.google.android.gms.ads.c.a().a();
-        mbanner2.a(adRequest2);
+        com.google.android.gms.ads.AdRequest adRequest2 = new com.google.android.gms.ads.AdRequest.Builder().build();
+        mbanner2.loadAd(adRequest2);
         mbanner2.setVisibility(View.VISIBLE);
-        mbanner2.setAdListener(new com.google.android.gms.ads.a() {
+        mbanner2.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
             }
         });
 
@@ -177,10 +177,10 @@ public class PageDetailsActivity extends android.support.v7.app.e {
         toolbar.setTitle(pagename);
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.white));
         toolbar.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
-            g().b(R.drawable.ic_arrow_back_white_24dp);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         }
 
 //---------------------------------declaration for share--------------------------//
@@ -372,7 +372,7 @@ public class PageDetailsActivity extends android.support.v7.app.e {
                     public void run() {
                         if (funnyApplication.isInterstitialLoaded()) {
                             funnyApplication.showInterstitial();
-                            funnyApplication.interstitialAd.a(new com.google.android.gms.ads.a() {
+                            funnyApplication.interstitialAd.a(new com.google.android.gms.ads.AdListener() {
                                 @Override
                                 public void c() {
                                     // A new interstitial is requested on the shared application

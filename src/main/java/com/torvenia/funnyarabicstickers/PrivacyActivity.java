@@ -13,23 +13,23 @@ import android.widget.RelativeLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.reward.c;
-import com.google.android.gms.ads.reward.d;
+import com.google.android.gms.ads.reward.RewardedVideoAd;
+import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 import com.torvenia.funnyarabicstickers.util.NetworkUtils;
 
 /**
  * Shows the bundled terms page in a WebView under a banner. Leaving uses the same ad flow as
  * PageDetailsActivity.
  */
-public class PrivacyActivity extends android.support.v7.app.e {
+public class PrivacyActivity extends android.support.v7.app.AppCompatActivity {
     private MyFunnyApplication funnyApplication;
-    private c rewardedAd;
+    private RewardedVideoAd rewardedAd;
     private final int  rewardDelay = 100;
 
     private void loadRewardedAd()
     {
         String admobrewardid = getResources().getString(R.string.admob_publisher_witreward_id);
-        rewardedAd.a(admobrewardid,new com.google.android.gms.ads.c.a().b("B3EEABB8EE11C2BE770B684D95219ECB").a());
+        rewardedAd.loadAd(admobrewardid,new com.google.android.gms.ads.AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -41,9 +41,9 @@ public class PrivacyActivity extends android.support.v7.app.e {
         funnyApplication.loadInterstitial();
 
         //-------Initialized rewarded ad----------//
-        rewardedAd = com.google.android.gms.ads.h.a(this);
+        rewardedAd = com.google.android.gms.ads.MobileAds.getRewardedVideoAdInstance(this);
         loadRewardedAd();
-        rewardedAd.a(new d() {
+        rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
             public void a()
             {
@@ -51,13 +51,13 @@ public class PrivacyActivity extends android.support.v7.app.e {
             }
 
             @Override
-            public void a(int i)
+            public void onRewardedVideoAdFailedToLoad(int i)
             {
 
             }
 
             @Override
-            public void a(com.google.android.gms.ads.reward.b rewardItem)
+            public void onRewarded(com.google.android.gms.ads.reward.RewardItem rewardItem)
             {
 
             }
@@ -95,18 +95,18 @@ public class PrivacyActivity extends android.support.v7.app.e {
         RelativeLayout Adgrp = (RelativeLayout) findViewById(R.id.adgrp);
         Adgrp.setVisibility(View.VISIBLE);
         AdView mbanner = (AdView) findViewById(R.id.adView1);
-        com.google.android.gms.ads.c adRequest = new com.google.android.gms.ads.c.a().a();
-        mbanner.a(adRequest);
+        com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
+        mbanner.loadAd(adRequest);
         mbanner.setVisibility(View.VISIBLE);
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Terms and Conditions");
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.white));
         toolbar.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
-        a(toolbar);
-        if (g() != null) {
-            g().a(true);
-            g().b(R.drawable.ic_arrow_back_white_24dp);
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         }
 
         WebView webView = (WebView) findViewById(R.id.dialog_webView);
@@ -159,7 +159,7 @@ public class PrivacyActivity extends android.support.v7.app.e {
                     public void run() {
                         if (funnyApplication.isInterstitialLoaded()) {
                             funnyApplication.showInterstitial();
-                            funnyApplication.interstitialAd.a(new com.google.android.gms.ads.a() {
+                            funnyApplication.interstitialAd.a(new com.google.android.gms.ads.AdListener() {
                                 @Override
                                 public void c() {
                                     funnyApplication.loadInterstitial();

@@ -202,8 +202,8 @@ public class SplashActivity extends Activity implements Runnable
         final Button yesButton = (Button) updateDialog.findViewById(R.id.btnYes);
         LottieAnimationView updateAnimation = updateDialog.findViewById(R.id.animation_view);
         updateAnimation.setAnimation("update.json");
-        updateAnimation.b(true);
-        updateAnimation.b();
+        updateAnimation.loop(true);
+        updateAnimation.playAnimation();
 
         yesButton.setOnClickListener(new View.OnClickListener()
         {

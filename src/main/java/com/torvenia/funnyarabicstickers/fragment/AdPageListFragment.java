@@ -2,7 +2,7 @@ package com.torvenia.funnyarabicstickers.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -34,7 +34,7 @@ import java.util.ArrayList;
  * Shows the stickers of the page stored in preferences, one grid cell per asset file, with a
  * banner ad.
  */
-public class AdPageListFragment extends g {
+public class AdPageListFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private Activity activity;
@@ -60,14 +60,14 @@ public class AdPageListFragment extends g {
 
 
     private void loadRewardedVideoAd() {
-        rewardedVideoAd.loadAd(n().getString(R.string.admob_publisher_witreward_id), new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build());
+        rewardedVideoAd.loadAd(getResources().getString(R.string.admob_publisher_witreward_id), new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = m();
+        activity = getActivity();
     }
 
     /**
@@ -80,10 +80,10 @@ public class AdPageListFragment extends g {
         String[] pageName = new String[0];
 
         // the selected page's stickers are in the asset folder named after its number
-        String page = AppPreferences.getVideoNo(k());
-        String pagetitle = AppPreferences.getVideoTitle(k());
+        String page = AppPreferences.getVideoNo(getContext());
+        String pagetitle = AppPreferences.getVideoTitle(getContext());
         try {
-            pageName = k().getAssets().list(page);
+            pageName = getContext().getAssets().list(page);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -92,7 +92,7 @@ public class AdPageListFragment extends g {
 
              // This logs the array object itself, not its file names.
              Log.d("pagearr=", "arr=" + pageName);
-             Log.d("pagearr=", "getVideoNo=" + AppPreferences.getVideoNo(k()));
+             Log.d("pagearr=", "getVideoNo=" + AppPreferences.getVideoNo(getContext()));
 
         ArrayList<StickerItem> pageList = new ArrayList<>();
 
@@ -121,14 +121,14 @@ public class AdPageListFragment extends g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
         View v = inflater.inflate(R.layout.fragmen_funnyjokes, container, false);
 
-        application = (MyFunnyApplication) m().getApplication();
+        application = (MyFunnyApplication) getActivity().getApplication();
         application.loadInterstitial();
         application.loadAdRequest();
 
-        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(k());
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getContext());
         loadRewardedVideoAd();
 
         // Every callback is empty, so a load, a reward or a failure changes nothing in this
@@ -194,7 +194,7 @@ public class AdPageListFragment extends g {
 
         layoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.getItemAnimator().a(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         // This cast holds because GridLayoutManager extends LinearLayoutManager.
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
@@ -216,7 +216,7 @@ public class AdPageListFragment extends g {
         });
 
         adapter = new StickerCardAdapter(activity, stickers, activity);
-        adapter.b(true);
+        adapter.setHasStableIds(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 

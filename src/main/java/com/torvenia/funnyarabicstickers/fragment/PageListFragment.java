@@ -2,7 +2,7 @@ package com.torvenia.funnyarabicstickers.fragment;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.support.v4.app.g;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -30,7 +30,7 @@ import java.util.ArrayList;
 /**
  * Shows one grid cell per name in the pagename string array, in three columns.
  */
-public class PageListFragment extends g {
+public class PageListFragment extends Fragment {
 
     private RecyclerView recyclerView;
     private Activity activity;
@@ -59,14 +59,14 @@ public class PageListFragment extends g {
      * Requests a rewarded video using the ad unit id from the string resources.
      */
     private void loadRewardedVideoAd() {
-        rewardedVideoAd.loadAd(n().getString(R.string.admob_publisher_witreward_id), new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build());
+        rewardedVideoAd.loadAd(getResources().getString(R.string.admob_publisher_witreward_id), new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        activity = m();
+        activity = getActivity();
     }
 
     /**
@@ -77,7 +77,7 @@ public class PageListFragment extends g {
      */
     public ArrayList<StickerItem> buildPageList() {
 
-        String[] pageName = n().getStringArray(R.array.pagename);
+        String[] pageName = getResources().getStringArray(R.array.pagename);
 
         ArrayList<StickerItem> pageList = new ArrayList<>();
 
@@ -90,7 +90,7 @@ public class PageListFragment extends g {
             // If listing fails, str stays empty, so reading its second entry below throws
             // ArrayIndexOutOfBoundsException.
             try {
-                str = k().getAssets().list(String.valueOf(i + 1));
+                str = getContext().getAssets().list(String.valueOf(i + 1));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -113,14 +113,14 @@ public class PageListFragment extends g {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle b) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle b) {
         View v = inflater.inflate(R.layout.fragmen_funnyjokes, container, false);
 
-        application = (MyFunnyApplication) m().getApplication();
+        application = (MyFunnyApplication) getActivity().getApplication();
         application.loadInterstitial();
         application.loadAdRequest();
 
-        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(k());
+        rewardedVideoAd = MobileAds.getRewardedVideoAdInstance(getContext());
         loadRewardedVideoAd();
 
         // Every callback is empty, so a load, a reward or a failure changes nothing in this
@@ -185,12 +185,12 @@ public class PageListFragment extends g {
 
         layoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.getItemAnimator().a(0);
+        recyclerView.getItemAnimator().setChangeDuration(0);
         // This cast holds because GridLayoutManager extends LinearLayoutManager.
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         adapter = new PageCardAdapter(activity, stickers, activity);
-        adapter.b(true);
+        adapter.setHasStableIds(true);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         recyclerView.setAdapter(adapter);
 
