@@ -42,8 +42,8 @@ public final class a {
 
     /**
      * Fetches the server's values. The returned task is complete: successful when the file was
-     * read, failed when it could not be. Values are cached for cacheSeconds; the file stands in
-     * for the server and is read on every fetch.
+     * read, failed when it could not be. The file stands in for the server and is read on every
+     * fetch, so cacheSeconds has nothing to cache.
      */
     public g<Void> a(long cacheSeconds) {
         Properties values = new Properties();
