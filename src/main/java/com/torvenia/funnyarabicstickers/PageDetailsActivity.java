@@ -139,6 +139,11 @@ public class PageDetailsActivity extends android.support.v7.app.AppCompatActivit
             // decodeStream returns null for data it cannot decode, which leaves the ImageView
             // empty.
             Bitmap bitmap1 = BitmapFactory.decodeStream(istr);
+            try {
+                istr.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
             sticker_image.setImageBitmap(bitmap1);
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(getApplicationContext().getResources(), R.mipmap.ic_launcher);

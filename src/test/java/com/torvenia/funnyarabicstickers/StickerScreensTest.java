@@ -63,6 +63,15 @@ public class StickerScreensTest {
     }
 
     @Test
+    public void pageWithNoStickerFolderShowsTheNoDataLayout() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), StickerDetailsActivity.class)
+                .putExtra("pageno", "9").putExtra("pagename", "Empty");
+        StickerDetailsActivity page = Screens.start(StickerDetailsActivity.class, intent);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.roulNoData).getVisibility());
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.recyclerview_home)).getAdapter().getItemCount());
+    }
+
+    @Test
     public void stickerTapShowsThatStickerUnderItsPageName() throws Exception {
         PageDetailsActivity sticker = openFirstStickerOfSecondPage();
         assertEquals("Greetings", ((Toolbar) sticker.findViewById(R.id.toolbar)).getTitle());

@@ -203,15 +203,21 @@ public class PageCardAdapter  extends RecyclerView.Adapter<PageCardAdapter.PageC
 
             if (!useDrawable) {
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 currentDrawable = new StickerDrawable(bitmap);
                 holder.iconImage.setImageDrawable(currentDrawable);
                 holder.backImage.setImageBitmap(bitmap);
             } else {
-                // The fallback sets only the icon. backImage keeps whatever bitmap the recycled
-                // holder showed last.
+                // The fallback sets the launcher icon on both images, so a recycled holder keeps
+                // no bitmap of the page it showed last.
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
                 currentDrawable = new StickerDrawable(bitmap);
                 holder.iconImage.setImageDrawable(currentDrawable);
+                holder.backImage.setImageBitmap(bitmap);
             }
             // nextInt(6) returns 0 to 5, so background is 1 to 6. It is fixed for this bind and
             // sent as the "bg" extra.

@@ -187,15 +187,22 @@ public class StickerCardAdapter  extends RecyclerView.Adapter {
             if (!useDrawable) {
 
                 Bitmap bitmap = BitmapFactory.decodeStream(input);
+                try {
+                    input.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
                 currentDrawable = new StickerDrawable(bitmap);
                 holder.iconImage.setImageDrawable(currentDrawable);
                 holder.backImage.setImageBitmap(bitmap);
 
             } else {
-                // On fallback only the icon is set, and backImage keeps its previous bitmap.
+                // On fallback both images show the launcher icon, so backImage keeps no previous
+                // bitmap.
                 Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
                 currentDrawable = new StickerDrawable(bitmap);
                 holder.iconImage.setImageDrawable(currentDrawable);
+                holder.backImage.setImageBitmap(bitmap);
             }
             // background is 1 to 6 (nextInt(6) gives 0 to 5, plus 1). It is sent as "bg".
             final int background = new Random().nextInt(6) + 1;

@@ -72,8 +72,8 @@ public class AdPageListFragment extends Fragment {
 
     /**
      * Lists the asset folder named by the stored VideoNo. VideoNo must hold a decimal number,
-     * because Integer.parseInt reads it for every item. The folder must list at least one file,
-     * because the log reads the first name. If listing fails, pageName stays empty.
+     * because Integer.parseInt reads it for every item. A missing or empty folder, or a failed
+     * listing, leaves pageName empty and gives an empty list.
      */
     public ArrayList<StickerItem> buildPageList() {
 
@@ -96,7 +96,7 @@ public class AdPageListFragment extends Fragment {
 
         ArrayList<StickerItem> pageList = new ArrayList<>();
 
-        Log.d("strarray", "aar=" + pageName[0]);
+        Log.d("strarray", "aar=" + (pageName.length > 0 ? pageName[0] : null));
         Log.d("strarray", "aarl=" + pageName.length);
 
 
@@ -222,5 +222,12 @@ public class AdPageListFragment extends Fragment {
 
         return v;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The rewarded ad instance is shared, so its listener would keep this fragment alive
+        rewardedVideoAd.setRewardedVideoAdListener(null);
+        super.onDestroyView();
     }
 }

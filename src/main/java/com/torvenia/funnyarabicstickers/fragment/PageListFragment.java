@@ -71,9 +71,9 @@ public class PageListFragment extends Fragment {
 
     /**
      * Builds one item per entry of the pagename array. The array must have at least one entry,
-     * because the log reads its first element. Each page folder must list at least two files,
-     * because the second listed name becomes the label. For three names, the folders read are "1",
-     * "2" and "3".
+     * because the log reads its first element. The second name listed in each page folder becomes
+     * the label; a folder with fewer than two files gives no label, and the card shows the launcher
+     * icon. For three names, the folders read are "1", "2" and "3".
      */
     public ArrayList<StickerItem> buildPageList() {
 
@@ -87,14 +87,14 @@ public class PageListFragment extends Fragment {
         for (int i = 0; i < pageName.length; i++) {
             // each page's stickers are in an asset folder named after its 1-based number
             String str[] = {};
-            // If listing fails, str stays empty, so reading its second entry below throws
-            // ArrayIndexOutOfBoundsException.
+            // If listing fails, str stays empty, and the page gets no label.
             try {
                 str = getContext().getAssets().list(String.valueOf(i + 1));
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            Log.d("strarray", "a1=" + str[1]);
+            String cover = str.length > 1 ? str[1] : null;
+            Log.d("strarray", "a1=" + cover);
 
             StickerItem items = new StickerItem();
             items.setPageNumber(i + 1);
@@ -103,7 +103,7 @@ public class PageListFragment extends Fragment {
             // The description counts from zero while the page number counts from one, so the first
             // page gets number 1 and "Way No 0".
             items.setDescription("Way No " + String.valueOf(i));
-            items.setLabel(str[1]);
+            items.setLabel(cover);
             items.setStatus("1");
             items.setTag("hf");
 
@@ -196,5 +196,12 @@ public class PageListFragment extends Fragment {
 
         return v;
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        // The rewarded ad instance is shared, so its listener would keep this fragment alive
+        rewardedVideoAd.setRewardedVideoAdListener(null);
+        super.onDestroyView();
     }
 }
