@@ -29,7 +29,7 @@ public class PrivacyActivity extends android.support.v7.app.AppCompatActivity {
     private void loadRewardedAd()
     {
         String admobrewardid = getResources().getString(R.string.admob_publisher_witreward_id);
-        rewardedAd.loadAd(admobrewardid,new com.google.android.gms.ads.AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build());
+        rewardedAd.loadAd(admobrewardid,new com.google.android.gms.ads.AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -45,7 +45,7 @@ public class PrivacyActivity extends android.support.v7.app.AppCompatActivity {
         loadRewardedAd();
         rewardedAd.setRewardedVideoAdListener(new RewardedVideoAdListener() {
             @Override
-            public void a()
+            public void onRewardedVideoAdLoaded()
             {
 
             }
@@ -63,30 +63,30 @@ public class PrivacyActivity extends android.support.v7.app.AppCompatActivity {
             }
 
             @Override
-            public void b()
+            public void onRewardedVideoAdOpened()
             {
 
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void d()
+            public void onRewardedVideoAdClosed()
             {
 
             }
 
             @Override
-            public void e()
+            public void onRewardedVideoAdLeftApplication()
             {
 
             }
 
             @Override
-            public void f()
+            public void onRewardedVideoCompleted()
             {
 
             }
@@ -144,13 +144,13 @@ public class PrivacyActivity extends android.support.v7.app.AppCompatActivity {
     @Override
     public void onBackPressed() {
 
-        // Offline, the activity finishes at once. Online, it finishes at once when rewardedAd.a()
-        // is true. Otherwise, after rewardDelay ms it finishes or shows the interstitial and
-        // finishes from that listener's c().
+        // Offline, the activity finishes at once. Online, it finishes at once when the rewarded ad
+        // is loaded. Otherwise, after rewardDelay ms it finishes or shows the interstitial and
+        // finishes from that listener's onAdClosed().
         if (NetworkUtils.isOnline(getApplicationContext())) {
-            if(rewardedAd.a())
+            if(rewardedAd.isLoaded())
             {
-                rewardedAd.b();
+                rewardedAd.show();
                 finish();
             }else
             {
@@ -159,9 +159,9 @@ public class PrivacyActivity extends android.support.v7.app.AppCompatActivity {
                     public void run() {
                         if (funnyApplication.isInterstitialLoaded()) {
                             funnyApplication.showInterstitial();
-                            funnyApplication.interstitialAd.a(new com.google.android.gms.ads.AdListener() {
+                            funnyApplication.interstitialAd.setAdListener(new com.google.android.gms.ads.AdListener() {
                                 @Override
-                                public void c() {
+                                public void onAdClosed() {
                                     funnyApplication.loadInterstitial();
                                     funnyApplication.loadAdRequest();
                                     finish();

@@ -117,23 +117,23 @@ public class PageCardAdapter  extends RecyclerView.Adapter<PageCardAdapter.PageC
             }
 
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
             }
 
             @Override
@@ -141,7 +141,7 @@ public class PageCardAdapter  extends RecyclerView.Adapter<PageCardAdapter.PageC
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
             }
         });
         app.loadAdRequest();
@@ -154,7 +154,7 @@ public class PageCardAdapter  extends RecyclerView.Adapter<PageCardAdapter.PageC
      */
     private void loadRewardedAd() {
         rewardedAd.loadAd(context.getResources().getString(R.string.admob_publisher_witreward_id),
-                new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build());
+                new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
     /**
@@ -244,9 +244,9 @@ public class PageCardAdapter  extends RecyclerView.Adapter<PageCardAdapter.PageC
                                     // On this path the details screen is started from inside the
                                     // listener, not right after showInterstitial. Navigation
                                     // therefore waits for that callback.
-                                    app.interstitialAd.a(new AdListener() {
+                                    app.interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void c() {
+                                        public void onAdClosed() {
                                             app.loadInterstitial();
                                             app.loadAdRequest();
                                             Intent intent = new Intent(context, StickerDetailsActivity.class);
@@ -302,9 +302,9 @@ public class PageCardAdapter  extends RecyclerView.Adapter<PageCardAdapter.PageC
                                 if (app.isInterstitialLoaded()) {
                                     AppPreferences.setHomeInterstitial(context, 1);
                                     app.showInterstitial();
-                                    app.interstitialAd.a(new AdListener() {
+                                    app.interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void c() {
+                                        public void onAdClosed() {
                                             app.loadInterstitial();
                                             app.loadAdRequest();
                                             Intent intent = new Intent(context, PageDetailsActivity.class);

@@ -109,23 +109,23 @@ public class StickerCardAdapter  extends RecyclerView.Adapter {
             }
 
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
             }
 
             @Override
@@ -133,7 +133,7 @@ public class StickerCardAdapter  extends RecyclerView.Adapter {
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
             }
         });
         app.loadAdRequest();
@@ -145,7 +145,7 @@ public class StickerCardAdapter  extends RecyclerView.Adapter {
      */
     private void loadRewardedAd() {
         rewardedAd.loadAd(context.getResources().getString(R.string.admob_publisher_witreward_id),
-                new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build());
+                new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
     /**
@@ -227,9 +227,9 @@ public class StickerCardAdapter  extends RecyclerView.Adapter {
                                     app.showInterstitial();
                                     // On this path navigation happens inside the listener, so it
                                     // waits for the ad callback.
-                                    app.interstitialAd.a(new AdListener() {
+                                    app.interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void c() {
+                                        public void onAdClosed() {
                                             app.loadInterstitial();
                                             app.loadAdRequest();
                                             Intent intent = new Intent(context, PageDetailsActivity.class);
@@ -292,9 +292,9 @@ public class StickerCardAdapter  extends RecyclerView.Adapter {
                                 if (app.isInterstitialLoaded()) {
                                     AppPreferences.setHomeInterstitial(context, 1);
                                     app.showInterstitial();
-                                    app.interstitialAd.a(new AdListener() {
+                                    app.interstitialAd.setAdListener(new AdListener() {
                                         @Override
-                                        public void c() {
+                                        public void onAdClosed() {
                                             app.loadInterstitial();
                                             app.loadAdRequest();
                                             Intent intent = new Intent(context, PageDetailsActivity.class);

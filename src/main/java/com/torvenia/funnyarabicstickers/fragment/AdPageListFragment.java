@@ -60,7 +60,7 @@ public class AdPageListFragment extends Fragment {
 
 
     private void loadRewardedVideoAd() {
-        rewardedVideoAd.loadAd(getResources().getString(R.string.admob_publisher_witreward_id), new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build());
+        rewardedVideoAd.loadAd(getResources().getString(R.string.admob_publisher_witreward_id), new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
     @Override
@@ -145,31 +145,31 @@ public class AdPageListFragment extends Fragment {
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
             }
         });
 

@@ -59,7 +59,7 @@ public class PageListFragment extends Fragment {
      * Requests a rewarded video using the ad unit id from the string resources.
      */
     private void loadRewardedVideoAd() {
-        rewardedVideoAd.loadAd(getResources().getString(R.string.admob_publisher_witreward_id), new AdRequest.Builder().b("B3EEABB8EE11C2BE770B684D95219ECB").build());
+        rewardedVideoAd.loadAd(getResources().getString(R.string.admob_publisher_witreward_id), new AdRequest.Builder().addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB").build());
     }
 
     @Override
@@ -137,31 +137,31 @@ public class PageListFragment extends Fragment {
             }
 
             @Override
-            public void b() {
+            public void onRewardedVideoAdOpened() {
 
             }
 
             @Override
-            public void c() {
+            public void onRewardedVideoStarted() {
 
             }
 
             @Override
-            public void d() {
+            public void onRewardedVideoAdClosed() {
 
             }
 
             @Override
-            public void e() {
+            public void onRewardedVideoAdLeftApplication() {
 
             }
 
             @Override
-            public void a() {
+            public void onRewardedVideoAdLoaded() {
             }
 
             @Override
-            public void f() {
+            public void onRewardedVideoCompleted() {
             }
         });
 

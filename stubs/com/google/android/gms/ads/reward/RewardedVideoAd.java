@@ -25,12 +25,10 @@ public class RewardedVideoAd {
         });
     }
 
-    /** Is it loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Shows the ad. */
-    public void b() {
+    public void show() {
     }
 }

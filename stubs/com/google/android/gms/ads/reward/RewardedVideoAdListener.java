@@ -3,19 +3,19 @@
 package com.google.android.gms.ads.reward;
 
 public interface RewardedVideoAdListener {
-    void a();
+    void onRewardedVideoAdLoaded();
 
-    void b();
+    void onRewardedVideoAdOpened();
 
-    void c();
+    void onRewardedVideoStarted();
 
-    void d();
-
-    void e();
-
-    void f();
+    void onRewardedVideoAdClosed();
 
     void onRewarded(RewardItem rewardItem);
 
+    void onRewardedVideoAdLeftApplication();
+
     void onRewardedVideoAdFailedToLoad(int errorCode);
+
+    void onRewardedVideoCompleted();
 }
