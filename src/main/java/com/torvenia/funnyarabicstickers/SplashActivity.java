@@ -16,6 +16,9 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.gms.e.c;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.torvenia.funnyarabicstickers.util.AppPreferences;
 import com.torvenia.funnyarabicstickers.util.NetworkUtils;
 
@@ -30,7 +33,7 @@ public class SplashActivity extends Activity implements Runnable
     private LottieAnimationView animationView;
     private Button retryButton;
 
-    private com.google.firebase.d.a remoteConfig;
+    private FirebaseRemoteConfig remoteConfig;
     private String defaultFlag   = "1";
     @Override
     protected void onCreate(Bundle savedInstanceState)
@@ -42,7 +45,7 @@ public class SplashActivity extends Activity implements Runnable
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         final int sdk = Build.VERSION.SDK_INT;
-        com.google.firebase.b.a(this);
+        FirebaseApp.initializeApp(this);
 
 
         PackageInfo pinfo = null;
@@ -120,19 +123,19 @@ public class SplashActivity extends Activity implements Runnable
     private String currentVersion;
     private void fetchRemoteConfig(){
         setProgressMessage("fetching data from server..");
-        remoteConfig = com.google.firebase.d.a.a();
-        com.google.firebase.d.f HfigSettings = new com.google.firebase.d.f.a().a(false).a();
-        remoteConfig.a(HfigSettings);
+        remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder().setDeveloperModeEnabled(false).build();
+        remoteConfig.setConfigSettings(configSettings);
 
 
         long cacheExpiration = 900; // 15 minutes in seconds.
         // If your app is using developer mode, cacheExpiration is set to 0, so each fetch will
         // retrieve values from the service.
-        if (remoteConfig.c().a().a())
+        if (remoteConfig.getInfo().getConfigSettings().isDeveloperModeEnabled())
             cacheExpiration = 0;
 
 
-        remoteConfig.a(cacheExpiration).a(new c<Void>()
+        remoteConfig.fetch(cacheExpiration).a(new c<Void>()
         {
             @Override
             public void a(com.google.android.gms.e.g<Void> task)
@@ -141,11 +144,11 @@ public class SplashActivity extends Activity implements Runnable
                 // starts after the delay.
                 if (task.b())
                 {
-                    remoteConfig.b();
-                    String isUpdate = remoteConfig.a("APP_UPDATE"); // setup from remote config
-                    final String authkey = remoteConfig.a("KEY");
-                    String apkVersion = remoteConfig.a("APP_VERSION");
-                    final String mainServiceurlapiwebservice = remoteConfig.a("AD_API_URL");
+                    remoteConfig.activateFetched();
+                    String isUpdate = remoteConfig.getString("APP_UPDATE"); // setup from remote config
+                    final String authkey = remoteConfig.getString("KEY");
+                    String apkVersion = remoteConfig.getString("APP_VERSION");
+                    final String mainServiceurlapiwebservice = remoteConfig.getString("AD_API_URL");
 
                     if(NetworkUtils.isOnline(getApplicationContext()))
                     {

@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
 
-import com.google.firebase.d.a;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -33,13 +33,13 @@ public class SplashActivityTest {
 
     @After
     public void defaultServer() {
-        System.clearProperty(a.FILE_PROPERTY);
+        System.clearProperty(FirebaseRemoteConfig.FILE_PROPERTY);
     }
 
     private void server(String values) throws Exception {
         File file = folder.newFile("server.properties");
         Files.write(file.toPath(), values.getBytes("UTF-8"));
-        System.setProperty(a.FILE_PROPERTY, file.getPath());
+        System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, file.getPath());
     }
 
     private static String text(SplashActivity splash) {
@@ -104,7 +104,7 @@ public class SplashActivityTest {
 
     @Test
     public void noServerFileStillStartsTheAppWithNothingStored() {
-        System.setProperty(a.FILE_PROPERTY, new File(folder.getRoot(), "missing").getPath());
+        System.setProperty(FirebaseRemoteConfig.FILE_PROPERTY, new File(folder.getRoot(), "missing").getPath());
         SplashActivity splash = Screens.start(SplashActivity.class, null);
         assertNull(splash.getSharedPreferences("FunAppsibafunnyarabicstickers_Pref", Context.MODE_PRIVATE)
                 .getString("Tocken", null));

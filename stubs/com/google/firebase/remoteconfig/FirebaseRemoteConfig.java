@@ -1,7 +1,7 @@
 // Stand-in for Firebase Remote Config (its server can't be had here): a small working replacement
 // that reads the server's values from a properties file. The system property "remoteconfig.file"
 // names that file; by default it is stubs/remote_config.properties.
-package com.google.firebase.d;
+package com.google.firebase.remoteconfig;
 
 import com.google.android.gms.e.g;
 
@@ -10,34 +10,34 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.Properties;
 
-public final class a {
+public final class FirebaseRemoteConfig {
     public static final String FILE_PROPERTY = "remoteconfig.file";
     private static final String DEFAULT_FILE = "stubs/remote_config.properties";
-    private static a instance;
+    private static FirebaseRemoteConfig instance;
 
-    private f settings = new f.a().a();
+    private FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().build();
     private Properties fetched;
     private Properties active = new Properties();
 
-    private a() {
+    private FirebaseRemoteConfig() {
     }
 
     /** The one instance. */
-    public static synchronized a a() {
+    public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
-            instance = new a();
+            instance = new FirebaseRemoteConfig();
         }
         return instance;
     }
 
     /** Keeps the settings. */
-    public void a(f settings) {
+    public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
         this.settings = settings;
     }
 
     /** The info on this instance, with the settings in force. */
-    public ConfigInfo c() {
-        return new ConfigInfo(settings);
+    public FirebaseRemoteConfigInfo getInfo() {
+        return new FirebaseRemoteConfigInfo(settings);
     }
 
     /**
@@ -45,7 +45,7 @@ public final class a {
      * read, failed when it could not be. The file stands in for the server and is read on every
      * fetch, so cacheSeconds has nothing to cache.
      */
-    public g<Void> a(long cacheSeconds) {
+    public g<Void> fetch(long cacheSeconds) {
         Properties values = new Properties();
         try (InputStream in = new FileInputStream(System.getProperty(FILE_PROPERTY, DEFAULT_FILE))) {
             values.load(in);
@@ -57,7 +57,7 @@ public final class a {
     }
 
     /** Activates the fetched values. */
-    public void b() {
+    public void activateFetched() {
         if (fetched != null) {
             active = fetched;
             fetched = null;
@@ -65,7 +65,7 @@ public final class a {
     }
 
     /** The active value of key, or null where the server has none. */
-    public String a(String key) {
+    public String getString(String key) {
         return active.getProperty(key);
     }
 }

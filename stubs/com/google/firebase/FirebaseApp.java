@@ -3,16 +3,16 @@ package com.google.firebase;
 
 import android.content.Context;
 
-public final class b {
-    private static b app;
+public final class FirebaseApp {
+    private static FirebaseApp app;
 
-    private b() {
+    private FirebaseApp() {
     }
 
     /** Initialises Firebase for this app, once. */
-    public static synchronized b a(Context context) {
+    public static synchronized FirebaseApp initializeApp(Context context) {
         if (app == null) {
-            app = new b();
+            app = new FirebaseApp();
         }
         return app;
     }
