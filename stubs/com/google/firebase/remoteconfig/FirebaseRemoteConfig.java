@@ -3,7 +3,8 @@
 // names that file; by default it is stubs/remote_config.properties.
 package com.google.firebase.remoteconfig;
 
-import com.google.android.gms.e.g;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -45,15 +46,15 @@ public final class FirebaseRemoteConfig {
      * read, failed when it could not be. The file stands in for the server and is read on every
      * fetch, so cacheSeconds has nothing to cache.
      */
-    public g<Void> fetch(long cacheSeconds) {
+    public Task<Void> fetch(long cacheSeconds) {
         Properties values = new Properties();
         try (InputStream in = new FileInputStream(System.getProperty(FILE_PROPERTY, DEFAULT_FILE))) {
             values.load(in);
         } catch (IOException e) {
-            return new g<>(false);
+            return Tasks.forException(e);
         }
         fetched = values;
-        return new g<>(true);
+        return Tasks.forResult(null);
     }
 
     /** Activates the fetched values. */

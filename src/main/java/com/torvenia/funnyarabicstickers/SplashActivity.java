@@ -15,7 +15,8 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.e.c;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.google.firebase.FirebaseApp;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -135,14 +136,14 @@ public class SplashActivity extends Activity implements Runnable
             cacheExpiration = 0;
 
 
-        remoteConfig.fetch(cacheExpiration).a(new c<Void>()
+        remoteConfig.fetch(cacheExpiration).addOnCompleteListener(new OnCompleteListener<Void>()
         {
             @Override
-            public void a(com.google.android.gms.e.g<Void> task)
+            public void onComplete(Task<Void> task)
             {
                 // If this check fails, nothing is written to AppPreferences and the app still
                 // starts after the delay.
-                if (task.b())
+                if (task.isSuccessful())
                 {
                     remoteConfig.activateFetched();
                     String isUpdate = remoteConfig.getString("APP_UPDATE"); // setup from remote config

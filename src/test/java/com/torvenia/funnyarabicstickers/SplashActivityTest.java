@@ -77,6 +77,7 @@ public class SplashActivityTest {
         Screens.online(true);
         retry.performClick();
         assertEquals(View.GONE, retry.getVisibility());
+        Screens.idle(0);
         assertEquals("Starting app..", text(splash));
         Screens.idle(1000);
         assertTrue(Screens.next(splash) instanceof HomeMainActivity);
