@@ -16,7 +16,6 @@ import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -122,7 +121,7 @@ public class PageDetailsActivity extends android.support.v7.app.AppCompatActivit
             }
         });
         //--------display images------------------------//
-        ImageView sticker_image = (ImageView) findViewById(R.id.stickerimage);
+        ImageView sticker_image = findViewById(R.id.stickerimage);
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream istr = null;
         // isasst is set only after open() returns. A failed open leaves istr null, and the
@@ -152,9 +151,9 @@ public class PageDetailsActivity extends android.support.v7.app.AppCompatActivit
 
         // -----------------------ad declaration---------------------------------//
 
-        RelativeLayout AdgrpBootom=(RelativeLayout)findViewById(R.id.adgrp);
+        RelativeLayout AdgrpBootom=findViewById(R.id.adgrp);
         AdgrpBootom.setVisibility(View.VISIBLE);
-        AdView mbanner = (AdView) findViewById(R.id.admobAd1);
+        AdView mbanner = findViewById(R.id.admobAd1);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         mbanner.loadAd(adRequest);
         mbanner.setVisibility(View.VISIBLE);
@@ -164,9 +163,9 @@ public class PageDetailsActivity extends android.support.v7.app.AppCompatActivit
             }
         });
 
-        RelativeLayout AdgrpTop=(RelativeLayout)findViewById(R.id.adgrp2);
+        RelativeLayout AdgrpTop=findViewById(R.id.adgrp2);
         AdgrpTop.setVisibility(View.VISIBLE);
-        AdView mbanner2 = (AdView) findViewById(R.id.admobAd2);
+        AdView mbanner2 = findViewById(R.id.admobAd2);
         com.google.android.gms.ads.AdRequest adRequest2 = new com.google.android.gms.ads.AdRequest.Builder().build();
         mbanner2.loadAd(adRequest2);
         mbanner2.setVisibility(View.VISIBLE);
@@ -178,7 +177,7 @@ public class PageDetailsActivity extends android.support.v7.app.AppCompatActivit
 
 
         /* TOOLBAR DECLARATION */
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle(pagename);
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.white));
         toolbar.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
@@ -190,15 +189,15 @@ public class PageDetailsActivity extends android.support.v7.app.AppCompatActivit
 
 //---------------------------------declaration for share--------------------------//
 
-        ImageView imgShareMoreBootom = (ImageView) findViewById(R.id.imgShareMoreBootom);
-        ImageView imgShareWhatsAppBootom = (ImageView) findViewById(R.id.imgShareWhatsAppBootom);
-        ImageView imgShareFbBootom = (ImageView) findViewById(R.id.imgShareFacebookBootom);
-        ImageView imgShareMessangerBootom = (ImageView) findViewById(R.id.imgShareMessangerBootom);
-        ImageView imgShareInstagramBootom = (ImageView) findViewById(R.id.imgShareInstagramBootom);
+        ImageView imgShareMoreBootom = findViewById(R.id.imgShareMoreBootom);
+        ImageView imgShareWhatsAppBootom = findViewById(R.id.imgShareWhatsAppBootom);
+        ImageView imgShareFbBootom = findViewById(R.id.imgShareFacebookBootom);
+        ImageView imgShareMessangerBootom = findViewById(R.id.imgShareMessangerBootom);
+        ImageView imgShareInstagramBootom = findViewById(R.id.imgShareInstagramBootom);
         InputStream xstr = null;
         // Every share button snapshots this whole group, not only the sticker view. Anything drawn
         // inside it ends up in the shared PNG.
-        View imggrp=(LinearLayout) findViewById(R.id.imggrp);
+        View imggrp=findViewById(R.id.imggrp);
 //-------------------------------for whats app sharing----------------------------//
         imgShareWhatsAppBootom.setOnClickListener(new View.OnClickListener() {
             @Override

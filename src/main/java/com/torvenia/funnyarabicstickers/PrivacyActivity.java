@@ -92,14 +92,14 @@ public class PrivacyActivity extends android.support.v7.app.AppCompatActivity {
             }
         });
 
-        RelativeLayout Adgrp = (RelativeLayout) findViewById(R.id.adgrp);
+        RelativeLayout Adgrp = findViewById(R.id.adgrp);
         Adgrp.setVisibility(View.VISIBLE);
-        AdView mbanner = (AdView) findViewById(R.id.adView1);
+        AdView mbanner = findViewById(R.id.adView1);
         com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder().build();
         mbanner.loadAd(adRequest);
         mbanner.setVisibility(View.VISIBLE);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Terms and Conditions");
         toolbar.setTitleTextColor(this.getResources().getColor(R.color.white));
         toolbar.setBackgroundColor(this.getResources().getColor(R.color.colorPrimary));
@@ -109,7 +109,7 @@ public class PrivacyActivity extends android.support.v7.app.AppCompatActivity {
             getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_arrow_back_white_24dp);
         }
 
-        WebView webView = (WebView) findViewById(R.id.dialog_webView);
+        WebView webView = findViewById(R.id.dialog_webView);
         LottieAnimationView animationView = findViewById(R.id.animation_view);
         animationView.setVisibility(View.VISIBLE);
         webView.setWebViewClient(new PrivacyActivity.PrivacyWebViewClient());

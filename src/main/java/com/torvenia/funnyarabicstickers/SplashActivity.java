@@ -202,8 +202,8 @@ public class SplashActivity extends Activity implements Runnable
         // but keeps the dialog and this activity, so returning shows the dialog again.
         updateDialog.setCancelable(false);
 
-        final Button noButton = (Button) updateDialog.findViewById(R.id.btnNo);
-        final Button yesButton = (Button) updateDialog.findViewById(R.id.btnYes);
+        final Button noButton = updateDialog.findViewById(R.id.btnNo);
+        final Button yesButton = updateDialog.findViewById(R.id.btnYes);
         LottieAnimationView updateAnimation = updateDialog.findViewById(R.id.animation_view);
         updateAnimation.setAnimation("update.json");
         updateAnimation.loop(true);

@@ -173,7 +173,7 @@ public class AdPageListFragment extends Fragment {
             }
         });
 
-        noDataLayout = (RelativeLayout) v.findViewById(R.id.roulNoData);
+        noDataLayout = v.findViewById(R.id.roulNoData);
 
         ArrayList<StickerItem> temp = buildPageList();
 
@@ -186,11 +186,11 @@ public class AdPageListFragment extends Fragment {
             noDataLayout.setVisibility(View.VISIBLE);
         }
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerview_home);
+        recyclerView = v.findViewById(R.id.recyclerview_home);
 
         //lottie animation
-        topAnimation = (LottieAnimationView) v.findViewById(R.id.animation_view);
-        bottomAnimation = (LottieAnimationView) v.findViewById(R.id.animation_view_bottom);
+        topAnimation = v.findViewById(R.id.animation_view);
+        bottomAnimation = v.findViewById(R.id.animation_view_bottom);
 
         layoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(layoutManager);
@@ -199,10 +199,10 @@ public class AdPageListFragment extends Fragment {
         layoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
 
         // The adgrp container is always hidden, and only the AdMob banner below is shown.
-        RelativeLayout adgrp = (RelativeLayout) v.findViewById(R.id.adgrp);
+        RelativeLayout adgrp = v.findViewById(R.id.adgrp);
         adgrp.setVisibility(View.GONE);
 
-        final AdView adView = (AdView) v.findViewById(R.id.admobAd1);
+        final AdView adView = v.findViewById(R.id.admobAd1);
         adView.loadAd(new AdRequest.Builder().build());
         adView.setVisibility(View.VISIBLE);
         // The banner stays visible until a load fails, and the listener then hides it so no blank

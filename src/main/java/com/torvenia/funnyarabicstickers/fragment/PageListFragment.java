@@ -165,7 +165,7 @@ public class PageListFragment extends Fragment {
             }
         });
 
-        noDataLayout = (RelativeLayout) v.findViewById(R.id.roulNoData);
+        noDataLayout = v.findViewById(R.id.roulNoData);
 
         ArrayList<StickerItem> temp = buildPageList();
         // An empty page list leaves the grid empty and shows the no-data layout instead.
@@ -177,11 +177,11 @@ public class PageListFragment extends Fragment {
             noDataLayout.setVisibility(View.VISIBLE);
         }
 
-        recyclerView = (RecyclerView) v.findViewById(R.id.recyclerview_home);
+        recyclerView = v.findViewById(R.id.recyclerview_home);
 
         //lottie animation
-        topAnimation = (LottieAnimationView) v.findViewById(R.id.animation_view);
-        bottomAnimation = (LottieAnimationView) v.findViewById(R.id.animation_view_bottom);
+        topAnimation = v.findViewById(R.id.animation_view);
+        bottomAnimation = v.findViewById(R.id.animation_view_bottom);
 
         layoutManager = new GridLayoutManager(activity, 3);
         recyclerView.setLayoutManager(layoutManager);
