@@ -53,14 +53,13 @@ public class PageDetailsActivity extends android.support.v7.app.AppCompatActivit
 
 
         //--------------------- declaration------------------------//
-        Intent istickget = getIntent();
+        Intent intent = getIntent();
 
         // pageno and imagename form the asset path, e.g. pageno "3" and imagename "a.png" open
         // "3/a.png". A missing extra becomes the text "null" inside that path.
-        final String pageno = istickget.getStringExtra("pageno");
-        final String imagename = istickget.getStringExtra("imagename");
-        istickget.getStringExtra("stickerno");
-        String pagename = istickget.getStringExtra("pagename");
+        final String pageno = intent.getStringExtra("pageno");
+        final String imagename = intent.getStringExtra("imagename");
+        String pagename = intent.getStringExtra("pagename");
         Log.d("samarr=", "imagename=" + imagename);
         Log.d("samarr=", "pageno=" + pageno);
 
@@ -124,17 +123,17 @@ public class PageDetailsActivity extends android.support.v7.app.AppCompatActivit
         ImageView sticker_image = findViewById(R.id.stickerimage);
         AssetManager assetManager = getApplicationContext().getAssets();
         InputStream istr = null;
-        // isasst is set only after open() returns. A failed open leaves istr null, and the
+        // isAsset is set only after open() returns. A failed open leaves istr null, and the
         // launcher icon is shown instead.
-        boolean isasst = false;
+        boolean isAsset = false;
         try {
             istr = assetManager.open(pageno + "/" + imagename);
-            isasst = true;
+            isAsset = true;
         } catch (IOException e) {
             e.printStackTrace();
         }
 
-        if (isasst) {
+        if (isAsset) {
             // decodeStream returns null for data it cannot decode, which leaves the ImageView
             // empty.
             Bitmap bitmap1 = BitmapFactory.decodeStream(istr);
@@ -194,7 +193,6 @@ public class PageDetailsActivity extends android.support.v7.app.AppCompatActivit
         ImageView imgShareFbBootom = findViewById(R.id.imgShareFacebookBootom);
         ImageView imgShareMessangerBootom = findViewById(R.id.imgShareMessangerBootom);
         ImageView imgShareInstagramBootom = findViewById(R.id.imgShareInstagramBootom);
-        InputStream xstr = null;
         // Every share button snapshots this whole group, not only the sticker view. Anything drawn
         // inside it ends up in the shared PNG.
         View imggrp=findViewById(R.id.imggrp);

@@ -112,7 +112,7 @@ public class PrivacyActivity extends android.support.v7.app.AppCompatActivity {
         WebView webView = findViewById(R.id.dialog_webView);
         LottieAnimationView animationView = findViewById(R.id.animation_view);
         animationView.setVisibility(View.VISIBLE);
-        webView.setWebViewClient(new PrivacyActivity.PrivacyWebViewClient());
+        webView.setWebViewClient(new PrivacyWebViewClient());
         webView.setHorizontalScrollBarEnabled(false);
         WebSettings webSettings = webView.getSettings();
         // JavaScript runs for the bundled page and for any page reached from it, since links stay

@@ -45,7 +45,6 @@ public class SplashActivity extends Activity implements Runnable
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
-        final int sdk = Build.VERSION.SDK_INT;
         FirebaseApp.initializeApp(this);
 
 
@@ -61,8 +60,8 @@ public class SplashActivity extends Activity implements Runnable
 
         // The version name is compared as plain text with APP_VERSION. Any difference counts, so
         // local "1.0" against remote "0.9" also offers the update.
-        currentVersion = pinfo.versionName;;
-        if(sdk >= Build.VERSION_CODES.KITKAT) {
+        currentVersion = pinfo.versionName;
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // The listener re-hides navigation whenever SYSTEM_UI_FLAG_FULLSCREEN is clear. Only
             // HIDE_NAVIGATION is ever set, so in practice every visibility change re-hides it.
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);

@@ -180,7 +180,6 @@ public class PageCardAdapter  extends RecyclerView.Adapter<PageCardAdapter.PageC
             holder.messageText.setText(p.getTitle());
             holder.hashTagText.setText(p.getTitle());
             holder.statusText.setText(p.getTitle());
-            holder.statusText.setText(p.getTitle());
             // The font is loaded from the app assets by this exact path. If the asset is absent,
             // createFromAsset fails at bind time.
             Typeface myFont = Typeface.createFromAsset(context.getAssets(), "fonts/Roboto-Bold.ttf");
@@ -344,7 +343,6 @@ public class PageCardAdapter  extends RecyclerView.Adapter<PageCardAdapter.PageC
             });
 
 
-            final String imageUrl = p.getTag().trim().replace("\\/", "/");
 
         }
 

@@ -334,7 +334,6 @@ public class StickerCardAdapter  extends RecyclerView.Adapter {
             });
 
 
-            final String imageUrl = p.getTag().trim().replace("\\/", "/");
 
         }
 

@@ -73,17 +73,17 @@ public class AdPageListFragment extends Fragment {
     /**
      * Lists the asset folder named by the stored VideoNo. VideoNo must hold a decimal number,
      * because Integer.parseInt reads it for every item. A missing or empty folder, or a failed
-     * listing, leaves pageName empty and gives an empty list.
+     * listing, leaves stickerFiles empty and gives an empty list.
      */
     public ArrayList<StickerItem> buildPageList() {
 
-        String[] pageName = new String[0];
+        String[] stickerFiles = new String[0];
 
         // the selected page's stickers are in the asset folder named after its number
         String page = AppPreferences.getVideoNo(getContext());
         String pagetitle = AppPreferences.getVideoTitle(getContext());
         try {
-            pageName = getContext().getAssets().list(page);
+            stickerFiles = getContext().getAssets().list(page);
 
         } catch (IOException e) {
             e.printStackTrace();
@@ -91,16 +91,16 @@ public class AdPageListFragment extends Fragment {
         }
 
              // This logs the array object itself, not its file names.
-             Log.d("pagearr=", "arr=" + pageName);
+             Log.d("pagearr=", "arr=" + stickerFiles);
              Log.d("pagearr=", "getVideoNo=" + AppPreferences.getVideoNo(getContext()));
 
         ArrayList<StickerItem> pageList = new ArrayList<>();
 
-        Log.d("strarray", "aar=" + (pageName.length > 0 ? pageName[0] : null));
-        Log.d("strarray", "aarl=" + pageName.length);
+        Log.d("strarray", "aar=" + (stickerFiles.length > 0 ? stickerFiles[0] : null));
+        Log.d("strarray", "aarl=" + stickerFiles.length);
 
 
-        for (int i = 0; i < pageName.length; i++) {
+        for (int i = 0; i < stickerFiles.length; i++) {
             StickerItem items = new StickerItem();
 
             // Every item from one call gets the same page number, so a stored "4" gives page 4 to
@@ -109,7 +109,7 @@ public class AdPageListFragment extends Fragment {
             items.setCategory("witapps");
             // Here the title is the file name and the label is a zero-based counter, the reverse
             // of PageListFragment. The first file is labeled "Way No: 0".
-            items.setTitle(pageName[i]);
+            items.setTitle(stickerFiles[i]);
             items.setDescription(pagetitle);
             items.setLabel("Way No: " + String.valueOf(i));
             items.setStatus("1");
